@@ -3,7 +3,7 @@ package me.brivovik.endermaning;
 import java.io.IOException;
 import java.util.Objects;
 
-import me.brivovik.endermaning.Main.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import me.brivovik.endermaning.Utils.GeneralUtils;
 import me.brivovik.endermaning.Utils.TeleporterUtils;
 import me.brivovik.endermaning.commands.Command;

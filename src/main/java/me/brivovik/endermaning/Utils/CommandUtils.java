@@ -123,9 +123,9 @@ public class CommandUtils {
 
                 Bukkit.broadcastMessage(ChatColor.GOLD + " [Endermaning] " + p.getDisplayName() + " is now an Enderman hybrid!");
 
-                if (!plugin.getConfig().getBoolean("hidePumpkinPlayers")) {
+                if (plugin.getConfig().getBoolean("hidePumpkinPlayers")) {
                     for (UUID u : GeneralUtils.hidden){
-                        Bukkit.getPlayer(u).hidePlayer(plugin, p);
+                        p.hidePlayer(plugin, Bukkit.getPlayer(u));
                     }
                 }
             }
@@ -175,7 +175,7 @@ public class CommandUtils {
 
             if (plugin.getConfig().getBoolean("hidePumpkinPlayers")) {
                 for (UUID u : GeneralUtils.hidden){
-                    Bukkit.getPlayer(u).showPlayer(plugin, p);
+                    p.showPlayer(plugin, Bukkit.getPlayer(u));
                 }
             }
         }
@@ -269,6 +269,7 @@ public class CommandUtils {
                             }
                         }
                     }
+                    GeneralUtils.hidden.clear();
                     break;
                 default:
                     sender.sendMessage(ChatColor.RED + "[Endermaning] Incorrect usage: command is /endermaning [hidepumpkinplayers] [true/false]");

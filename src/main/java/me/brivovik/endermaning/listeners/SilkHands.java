@@ -1,0 +1,33 @@
+package me.brivovik.endermaning.listeners;
+
+import static me.brivovik.endermaning.Main_2.plugin;
+
+import me.brivovik.endermaning.Utils.GeneralUtils;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Blocks that hybrids break bare-handed drop as with silk touch
+ */
+public class SilkHands implements Listener {
+
+    @EventHandler
+    public void onBlockBreak(BlockBreakEvent e) {
+        Player p = e.getPlayer();
+
+        if (!plugin.getConfig().getBoolean("silkHands") || !GeneralUtils.endermen.contains(p.getUniqueId())
+                || p.getInventory().getItemInMainHand().getType() != Material.AIR) {
+            return;
+        }
+
+        Block b = e.getBlock();
+        e.setDropItems(false);
+        b.getWorld().dropItemNaturally(b.getLocation(), new ItemStack(b.getType()));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.configuration.file;
+
+public class YamlConfigurationOptions {
+
+    private boolean copyDefaults;
+    private boolean copyHeader = true;
+    private String header;
+
+    public boolean copyDefaults() { return copyDefaults; }
+
+    public YamlConfigurationOptions copyDefaults(boolean value) {
+        copyDefaults = value;
+        return this;
+    }
+
+    public boolean copyHeader() { return copyHeader; }
+
+    public YamlConfigurationOptions copyHeader(boolean value) {
+        copyHeader = value;
+        return this;
+    }
+
+    public String header() { return header; }
+
+    public YamlConfigurationOptions header(String value) {
+        header = value;
+        return this;
+    }
+}

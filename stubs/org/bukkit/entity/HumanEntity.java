@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.PlayerInventory;
+
+public abstract class HumanEntity extends Entity implements CommandSender {
+
+    private final String name;
+    private final PlayerInventory inventory = new PlayerInventory();
+    private final Inventory crafting = new Inventory(InventoryType.CRAFTING, 5, "Crafting");
+    private InventoryView view;
+
+    protected HumanEntity(UUID uuid, String name, Location location) {
+        super(uuid, location);
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+    public PlayerInventory getInventory() { return inventory; }
+
+    /** With nothing else open, the view of their own inventory with its crafting grid on top */
+    public InventoryView getOpenInventory() { return view != null ? view : new InventoryView(this, crafting); }
+
+    public InventoryView openInventory(Inventory inventory) {
+        view = new InventoryView(this, inventory);
+        Bukkit.getServer().out.println(name + " sees " + inventory);
+        return view;
+    }
+
+    public void closeInventory() { view = null; }
+}
