@@ -3,10 +3,8 @@ package host;
 
 import java.io.*;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.util.Arrays;
-import java.util.List;
+import java.net.*;
+import java.util.*;
 
 import org.bukkit.*;
 import org.bukkit.block.*;
@@ -21,10 +19,7 @@ import org.bukkit.inventory.*;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Loads the plugin from plugin.yml, then reads a line at a time: the name of one of the public methods below and its
- * arguments; a player is given by name (or "console" for a command's sender), and the last text takes the rest of the line.
- */
+/** Loads the plugin from plugin.yml, then runs a line at a time: a public method's name and its arguments (see the README) */
 public class ConsoleHost {
 
     static {
@@ -35,7 +30,6 @@ public class ConsoleHost {
     public final Server server;
     private final File folder;
 
-    /** A server in this folder, with the plugin loaded */
     public ConsoleHost(File folder, PrintStream out) throws Exception {
         this.folder = folder;
         server = new Server(out);
@@ -43,7 +37,7 @@ public class ConsoleHost {
         load();
     }
 
-    /** Loads the plugin anew, in a class loader of its own as a server does, and enables it; players online stay */
+    /** Loads the plugin anew in a class loader of its own, as a server does */
     public void load() throws Exception {
         server.getPluginManager().clearPlugins();
         server.cancelTasks();
@@ -86,7 +80,6 @@ public class ConsoleHost {
         server.players.remove(p);
     }
 
-    /** A command line, without its slash */
     public void command(CommandSender sender, String line) { Bukkit.dispatchCommand(sender, line); }
 
     public List<String> tab(CommandSender sender, String line) {
@@ -96,10 +89,7 @@ public class ConsoleHost {
         return options;
     }
 
-    /**
-     * A shift-click on a raw slot: the open inventory's slots, then the player's own (0-35, helmet 39). The item goes to
-     * the other inventory; with only their own open, a carved pumpkin goes onto the head and back.
-     */
+    /** A shift-click: to the other inventory, or with only their own open, a carved pumpkin onto the head and back */
     public void click(Player p, int rawSlot) {
         InventoryView view = p.getOpenInventory();
         InventoryClickEvent e = call(new InventoryClickEvent(view, rawSlot));
@@ -122,13 +112,12 @@ public class ConsoleHost {
         }
     }
 
-    /** Types text into the open anvil and takes the result */
     public void type(Player p, String text) {
         ((AnvilInventory) p.getOpenInventory().getTopInventory()).setRenameText(text);
         click(p, 2);
     }
 
-    /** A right-click with the held item: unless the event is cancelled, a pearl is thrown and used up, a chorus fruit eaten */
+    /** A right-click with the held item: unless cancelled, a pearl is thrown, a chorus fruit eaten */
     public void use(Player p) {
         ItemStack item = p.getInventory().getItemInMainHand();
         if (call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, item.getType().isAir() ? null : item)).isCancelled()) {
@@ -156,7 +145,6 @@ public class ConsoleHost {
 
     public void give(Player p, Material type, int amount) { p.getInventory().addItem(new ItemStack(type, amount)); }
 
-    /** Breaks a block: grass drops dirt, stone cobblestone, anything else itself */
     public void dig(Player p, int x, int y, int z) {
         Block block = server.world.getBlockAt(x, y, z);
         Material type = block.getType();
@@ -168,7 +156,6 @@ public class ConsoleHost {
         }
     }
 
-    /** An enderman beside the player makes them its target */
     public void enderman(Player p) {
         boolean cancelled = call(new EntityTargetEvent(new Enderman(p.getLocation()), p)).isCancelled();
         server.out.println(cancelled ? "The enderman leaves " + p.getName() + " alone" : "An enderman attacks " + p.getName());
@@ -178,10 +165,8 @@ public class ConsoleHost {
 
     public void look(Player p) {
         server.out.println(p.getName() + " at " + p.getLocation() + ", health " + p.getHealth() + ", has " + p.getInventory());
-        server.players.stream().filter(other -> !p.canSee(other)).forEach(other -> server.out.println(p.getName() + " can't see " + other.getName()));
     }
 
-    /** Lets time pass, 20 ticks a second */
     public void tick(int ticks) { server.tick(ticks); }
 
     public void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {

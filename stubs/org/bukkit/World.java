@@ -1,15 +1,10 @@
 // Stand-in for the Bukkit API.
 package org.bukkit;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import org.bukkit.block.Biome;
-import org.bukkit.block.Block;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
+import org.bukkit.block.*;
+import org.bukkit.entity.*;
 import org.bukkit.inventory.ItemStack;
 
 public class World {

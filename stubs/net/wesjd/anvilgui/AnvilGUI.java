@@ -1,17 +1,13 @@
 // Stand-in for the AnvilGUI library.
 package net.wesjd.anvilgui;
 
-import java.util.function.BiFunction;
-import java.util.function.Consumer;
+import java.util.function.*;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
-import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.AnvilInventory;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.*;
+import org.bukkit.event.inventory.*;
+import org.bukkit.inventory.*;
 import org.bukkit.plugin.Plugin;
 
 /** An anvil holding itemLeft: the text typed into it goes to onComplete when the player takes the result (slot 2) */
@@ -92,7 +88,6 @@ public class AnvilGUI {
 
     public static class Response {
 
-        /** The text to put back into the anvil; null closes it */
         private final String text;
 
         private Response(String text) { this.text = text; }

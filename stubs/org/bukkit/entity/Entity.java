@@ -3,8 +3,7 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
-import org.bukkit.Location;
-import org.bukkit.World;
+import org.bukkit.*;
 
 public class Entity {
 

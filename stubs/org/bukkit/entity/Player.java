@@ -2,15 +2,9 @@
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
-import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
-import org.bukkit.Location;
+import org.bukkit.*;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.plugin.Plugin;
 
@@ -21,7 +15,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     private boolean op;
     private double health = 20;
 
-    /** The UUID an offline-mode server gives the name */
+    //The UUID an offline-mode server gives the name
     public Player(String name, Location location) {
         super(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name, location);
     }
@@ -62,7 +56,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
 
     public boolean canSee(Player player) { return !hiddenPlayers.contains(player.getUniqueId()); }
 
-    /** Throws an ender pearl, which lands ten blocks ahead: the thrower is teleported there and takes its damage */
+    /** The pearl lands ten blocks ahead, teleports the thrower and hurts them */
     public <T extends Entity> T launchProjectile(Class<? extends T> projectile) {
         EnderPearl pearl = new EnderPearl(this);
         Location from = getLocation();

@@ -1,11 +1,8 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.stream.Collectors;
-import java.util.stream.IntStream;
+import java.util.*;
+import java.util.stream.*;
 
 import org.bukkit.event.inventory.InventoryType;
 
@@ -14,7 +11,6 @@ public class Inventory implements Iterable<ItemStack> {
     private final InventoryType type;
     final String title;
     private final ItemStack[] items;
-    /** How many of the first slots addItem and firstEmpty use */
     private final int storage;
 
     public Inventory(InventoryType type, int size, String title) { this(type, size, title, size); }
@@ -40,7 +36,6 @@ public class Inventory implements Iterable<ItemStack> {
         return -1;
     }
 
-    /** Puts each item in the first empty slot; gives back those that found none */
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < add.length; i++) {

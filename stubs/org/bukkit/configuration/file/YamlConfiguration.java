@@ -1,20 +1,11 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.io.Writer;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 import java.util.stream.Collectors;
 
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.*;
 
 public class YamlConfiguration {
 
@@ -23,15 +14,21 @@ public class YamlConfiguration {
     private YamlConfiguration defaults;
 
     public static YamlConfiguration loadConfiguration(File file) {
-        if (!file.exists()) { return new YamlConfiguration(); }
-        try (Reader reader = new FileReader(file)) {
-            return loadConfiguration(reader);
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+        try {
+            return file.exists() ? loadConfiguration(new FileReader(file)) : new YamlConfiguration();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration config = new YamlConfiguration();
-        String text = new BufferedReader(reader).lines().collect(Collectors.joining("\n"));
+        String text;
+        try (BufferedReader lines = new BufferedReader(reader)) {
+            text = lines.lines().collect(Collectors.joining("\n"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         String header = text.lines().takeWhile(line -> line.startsWith("#"))
                 .map(line -> line.replaceFirst("^# ?", "")).collect(Collectors.joining("\n"));
         config.options.header(header.isEmpty() ? null : header);
