@@ -44,9 +44,10 @@ public class TeleporterUtils {
 
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
-            if (checkIfTeleporter(item, otherType) || (hasTeleporter && checkIfTeleporter(item, type))) {
+            boolean ofType = checkIfTeleporter(item, type);
+            if (checkIfTeleporter(item, otherType) || (hasTeleporter && ofType)) {
                 inventory.setItem(slot, null);
-            } else if (checkIfTeleporter(item, type)) {
+            } else if (ofType) {
                 hasTeleporter = true;
             }
         }
