@@ -19,7 +19,7 @@ import org.bukkit.inventory.*;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Loads the plugin from plugin.yml, then runs a line at a time: a public method's name and its arguments (see the README) */
+/** Loads the plugin from plugin.yml, then runs lines: a public method's name and its arguments */
 public class ConsoleHost {
 
     static {
@@ -89,10 +89,10 @@ public class ConsoleHost {
         return options;
     }
 
-    /** A shift-click: to the other inventory, or with only their own open, a carved pumpkin onto the head and back */
+    /** A shift-click: to the other inventory, or a carved pumpkin onto the head and back */
     public void click(Player p, int rawSlot) {
         InventoryView view = p.getOpenInventory();
-        InventoryClickEvent e = call(new InventoryClickEvent(view, rawSlot));
+        InventoryClickEvent e = call(new InventoryClickEvent(view, rawSlot, -1));
         ItemStack item = e.getCurrentItem();
         if (e.isCancelled() || item == null) { return; }
         Inventory from = e.getClickedInventory();
@@ -117,7 +117,7 @@ public class ConsoleHost {
         click(p, 2);
     }
 
-    /** A right-click with the held item: unless cancelled, a pearl is thrown, a chorus fruit eaten */
+    /** A right-click: a held pearl is thrown, a chorus fruit eaten */
     public void use(Player p) {
         ItemStack item = p.getInventory().getItemInMainHand();
         if (call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, item.getType().isAir() ? null : item)).isCancelled()) {
@@ -147,12 +147,12 @@ public class ConsoleHost {
 
     public void dig(Player p, int x, int y, int z) {
         Block block = server.world.getBlockAt(x, y, z);
-        Material type = block.getType();
+        Collection<ItemStack> drops = block.getDrops(p.getInventory().getItemInMainHand());
         BlockBreakEvent e = call(new BlockBreakEvent(block, p));
         if (e.isCancelled()) { return; }
         block.setType(Material.AIR);
         if (e.isDropItems()) {
-            server.world.dropItemNaturally(block.getLocation(), new ItemStack(type == Material.GRASS_BLOCK ? Material.DIRT : type == Material.STONE ? Material.COBBLESTONE : type));
+            drops.forEach(drop -> server.world.dropItemNaturally(block.getLocation(), drop));
         }
     }
 
@@ -161,7 +161,7 @@ public class ConsoleHost {
         server.out.println(cancelled ? "The enderman leaves " + p.getName() + " alone" : "An enderman attacks " + p.getName());
     }
 
-    public void tp(Player p, double x, double y, double z, float yaw) { p.teleport(new Location(server.world, x, y, z, yaw, 0)); }
+    public void tp(Player p, double x, double y, double z, double yaw) { p.teleport(new Location(server.world, x, y, z, (float) yaw, 0)); }
 
     public void look(Player p) {
         server.out.println(p.getName() + " at " + p.getLocation() + ", health " + p.getHealth() + ", has " + p.getInventory());
@@ -170,9 +170,9 @@ public class ConsoleHost {
     public void tick(int ticks) { server.tick(ticks); }
 
     public void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {
-        for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
-            for (int y = Math.min(y1, y2); y <= Math.max(y1, y2); y++) {
-                for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
+        for (int x = x1; x <= x2; x++) {
+            for (int y = y1; y <= y2; y++) {
+                for (int z = z1; z <= z2; z++) {
                     server.world.setType(x, y, z, type);
                 }
             }
@@ -195,7 +195,7 @@ public class ConsoleHost {
                 String word = words[i + 1];
                 args[i] = types[i] == String.class ? (i == types.length - 1 ? line.stripLeading().split(" +", i + 2)[i + 1] : word)
                         : types[i] == int.class ? Integer.valueOf(word) : types[i] == double.class ? Double.valueOf(word)
-                        : types[i] == float.class ? Float.valueOf(word) : types[i] == boolean.class ? Boolean.valueOf(word)
+                        : types[i] == boolean.class ? Boolean.valueOf(word)
                         : types[i].isEnum() ? Enum.valueOf((Class) types[i], word.toUpperCase())
                         : word.equals("console") ? server.console : Bukkit.getPlayer(word);
             }

@@ -1,35 +1,16 @@
 // Stand-in for the Bukkit API.
 package org.bukkit;
 
-public class Location {
-
-    private final World world;
-    private final double x, y, z;
-    private final float yaw, pitch;
+public record Location(World getWorld, double getX, double getY, double getZ, float getYaw, float getPitch) {
 
     public Location(World world, double x, double y, double z) { this(world, x, y, z, 0, 0); }
 
-    public Location(World world, double x, double y, double z, float yaw, float pitch) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.yaw = yaw;
-        this.pitch = pitch;
-    }
-
-    public World getWorld() { return world; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-    public float getYaw() { return yaw; }
-    public float getPitch() { return pitch; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
+    public int getBlockX() { return (int) Math.floor(getX); }
+    public int getBlockY() { return (int) Math.floor(getY); }
+    public int getBlockZ() { return (int) Math.floor(getZ); }
 
     @Override
     public String toString() {
-        return String.format("%.1f %.1f %.1f facing %.0f", x, y, z, yaw);
+        return String.format("%.1f %.1f %.1f facing %.0f", getX, getY, getZ, getYaw);
     }
 }

@@ -9,10 +9,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.*;
 import org.bukkit.scheduler.*;
 
-/** The players, the world, the commands, and the scheduler, run as time passes */
 public class Server implements BukkitScheduler {
 
-    /** Where players and the console are told what they are told */
     public final PrintStream out;
     public final CommandSender console;
     public final World world = new World();

@@ -10,7 +10,7 @@ import org.bukkit.event.inventory.*;
 import org.bukkit.inventory.*;
 import org.bukkit.plugin.Plugin;
 
-/** An anvil holding itemLeft: the text typed into it goes to onComplete when the player takes the result (slot 2) */
+/** An anvil holding itemLeft: taking the result (slot 2) hands the typed text to onComplete */
 public class AnvilGUI {
 
     public static class Builder implements Listener {
@@ -86,11 +86,8 @@ public class AnvilGUI {
         }
     }
 
-    public static class Response {
+    public record Response(String text) {
 
-        private final String text;
-
-        private Response(String text) { this.text = text; }
         public static Response close() { return new Response(null); }
         public static Response text(String text) { return new Response(text); }
     }

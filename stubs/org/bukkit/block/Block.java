@@ -1,25 +1,21 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.block;
 
+import java.util.*;
+
 import org.bukkit.*;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemStack;
 
-public class Block {
+public record Block(World getWorld, int getX, int getY, int getZ) {
 
-    private final World world;
-    private final int x, y, z;
+    public Material getType() { return getWorld.getType(getX, getY, getZ); }
+    public void setType(Material type) { getWorld.setType(getX, getY, getZ, type); }
+    public Location getLocation() { return new Location(getWorld, getX, getY, getZ); }
 
-    public Block(World world, int x, int y, int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Collection<ItemStack> getDrops(ItemStack tool) {
+        Material type = getType();
+        return List.of(new ItemStack(tool.getItemMeta().hasEnchant(Enchantment.SILK_TOUCH) ? type
+                : type == Material.GRASS_BLOCK ? Material.DIRT : type == Material.STONE ? Material.COBBLESTONE : type));
     }
-
-    public Material getType() { return world.getType(x, y, z); }
-    public void setType(Material type) { world.setType(x, y, z, type); }
-    public World getWorld() { return world; }
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getZ() { return z; }
-    public Location getLocation() { return new Location(world, x, y, z); }
 }

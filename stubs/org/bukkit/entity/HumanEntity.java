@@ -23,7 +23,7 @@ public abstract class HumanEntity extends Entity implements CommandSender {
     public String getName() { return name; }
     public PlayerInventory getInventory() { return inventory; }
 
-    /** With nothing else open, the view of their own inventory with its crafting grid on top */
+    /** With nothing else open, their own inventory under its crafting grid */
     public InventoryView getOpenInventory() { return view != null ? view : new InventoryView(this, crafting); }
 
     public InventoryView openInventory(Inventory inventory) {

@@ -9,7 +9,5 @@ public class AnvilInventory extends Inventory {
 
     public AnvilInventory(String title) { super(InventoryType.ANVIL, 3, title); }
     public String getRenameText() { return renameText; }
-
-    /** What the player types */
     public void setRenameText(String text) { renameText = text; }
 }

@@ -4,6 +4,7 @@ package org.bukkit.inventory;
 import java.util.Objects;
 
 import org.bukkit.*;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.*;
 
 public class ItemStack {
@@ -29,6 +30,8 @@ public class ItemStack {
         }
         return meta;
     }
+
+    public void addEnchantment(Enchantment enchantment, int level) { getItemMeta().addEnchant(enchantment, level, false); }
 
     public boolean setItemMeta(ItemMeta meta) {
         this.meta = meta;

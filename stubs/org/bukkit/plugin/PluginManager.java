@@ -9,6 +9,7 @@ import org.bukkit.event.*;
 public class PluginManager {
 
     private record Handler(Listener listener, Method method) {
+        EventHandler on() { return method.getAnnotation(EventHandler.class); }
     }
 
     private final List<Handler> handlers = new ArrayList<>();
@@ -19,11 +20,12 @@ public class PluginManager {
                 handlers.add(new Handler(listener, method));
             }
         }
+        handlers.sort(Comparator.comparing(handler -> handler.on().priority()));
     }
 
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
-            if (handler.method.getParameterTypes()[0].isInstance(event)) {
+            if (handler.method.getParameterTypes()[0].isInstance(event) && !(event.isCancelled() && handler.on().ignoreCancelled())) {
                 try {
                     handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException e) {

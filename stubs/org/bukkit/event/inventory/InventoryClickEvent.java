@@ -9,10 +9,12 @@ public class InventoryClickEvent extends Event {
 
     private final InventoryView view;
     private final int rawSlot;
+    private final int hotbarButton;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot) {
+    public InventoryClickEvent(InventoryView view, int rawSlot, int hotbarButton) {
         this.view = view;
         this.rawSlot = rawSlot;
+        this.hotbarButton = hotbarButton;
     }
 
     public InventoryView getView() { return view; }
@@ -20,4 +22,5 @@ public class InventoryClickEvent extends Event {
     public int getRawSlot() { return rawSlot; }
     public Inventory getClickedInventory() { return view.getInventory(rawSlot); }
     public ItemStack getCurrentItem() { return view.getItem(rawSlot); }
+    public int getHotbarButton() { return hotbarButton; }
 }

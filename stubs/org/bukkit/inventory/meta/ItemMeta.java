@@ -21,6 +21,8 @@ public class ItemMeta {
         return !Objects.equals(enchants.put(enchantment, level), level);
     }
 
+    public boolean hasEnchant(Enchantment enchantment) { return enchants.containsKey(enchantment); }
+
     @Override
     public boolean equals(Object other) {
         return other != null && other.getClass() == getClass() && Objects.equals(displayName, ((ItemMeta) other).displayName)

@@ -18,7 +18,6 @@ public abstract class JavaPlugin implements Plugin {
     private YamlConfiguration config;
     private boolean enabled;
 
-    /** What the server does as it loads the plugin, before onEnable */
     public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
         this.description = description;

@@ -5,20 +5,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import host.ConsoleHost;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Material;
+import org.bukkit.*;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.*;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.inventory.*;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 //The plugin on the stand-in server, driven by the console's verbs; Bob is a hybrid on stone ground, Dave is not
@@ -30,17 +28,10 @@ class EndermaningTest {
     static {
         URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
             @Override
-            protected URLConnection openConnection(URL url) {
-                return new URLConnection(url) {
-                    @Override
-                    public void connect() {
-                    }
-
-                    @Override
-                    public InputStream getInputStream() {
-                        return new ByteArrayInputStream(latestVersion.getBytes());
-                    }
-                };
+            protected URLConnection openConnection(URL url) throws IOException {
+                File file = File.createTempFile("version", ".txt");
+                file.deleteOnExit();
+                return Files.writeString(file.toPath(), latestVersion).toUri().toURL().openConnection();
             }
         });
     }
@@ -94,16 +85,14 @@ class EndermaningTest {
 
     @Test
     void commandsSaveAndBroadcast() throws Exception {
-        Map<String, String> keys = Map.of("hidepumpkinplayers", "hidePumpkinPlayers", "silkhands", "silkHands",
-                "hostileendermen", "hostileEndermen", "waterrainhurt", "waterRainHurt", "pearldamage", "pearlDamage");
-        for (Map.Entry<String, String> toggle : keys.entrySet()) {
-            assertTrue(run("command console endermaning " + toggle.getKey() + " false").contains("to Dave: [Endermaning]"));
-            assertFalse(config().getBoolean(toggle.getValue()));
-            run("command Dave endermaning " + toggle.getKey() + " TRUE");
-            assertTrue(config().getBoolean(toggle.getValue()));
+        for (String toggle : List.of("hidePumpkinPlayers", "silkHands", "hostileEndermen", "waterRainHurt", "pearlDamage")) {
+            assertTrue(run("command console endermaning " + toggle.toLowerCase() + " false").contains("to Dave: [Endermaning]"));
+            assertFalse(config().getBoolean(toggle));
+            run("command Dave endermaning " + toggle.toLowerCase() + " TRUE");
+            assertTrue(config().getBoolean(toggle));
         }
-        run("command Dave endermaning cooldown 5");
-        assertEquals(5, config().getInt("endermenCooldown"));
+        run("command Dave endermaning cooldown 9");
+        assertEquals(9, config().getInt("endermenCooldown"));
 
         assertTrue(config().getBoolean("enderman." + bob.getUniqueId()));
         assertTrue(hasTeleporter(bob, "CHORUS_FRUIT"));
@@ -149,6 +138,9 @@ class EndermaningTest {
         assertTrue(run("drop Bob").contains("Bob keeps CHORUS_FRUIT"));
         bob.openInventory(Bukkit.createInventory(null, 27, "Chest"));
         run("click Bob 27");
+        InventoryClickEvent numberKey = new InventoryClickEvent(bob.getOpenInventory(), 0, 0);
+        Bukkit.getPluginManager().callEvent(numberKey);
+        assertTrue(numberKey.isCancelled());
         assertTrue(hasTeleporter(bob, "CHORUS_FRUIT"));
 
         for (int slot = 0; slot < 36; slot++) {
@@ -187,6 +179,18 @@ class EndermaningTest {
         run("click Dave 14", "click Dave 1", "click Dave 4", "click Dave 7");
         assertEquals(InventoryType.CRAFTING, dave.getOpenInventory().getType());
         assertEquals("'Inventory': 0=WRITTEN_BOOK", dave.getInventory().toString());
+    }
+
+    @Test
+    void addMenuPagesThroughEveryListedPlayer() throws Exception {
+        for (int i = 1; i < 111; i++) {
+            run("join P" + i + " false");
+        }
+        String pages = run("command Dave endermaning", "click Dave 4", "click Dave 2", "click Dave 52", "click Dave 52");
+        for (int i = 1; i < 111; i++) {
+            assertTrue(pages.contains("PLAYER_HEAD 'P" + i + "'"), "P" + i);
+        }
+        assertTrue(run("click Dave 52").contains("0=PLAYER_HEAD 'P52'"));
     }
 
     @Test
@@ -263,6 +267,15 @@ class EndermaningTest {
         assertTrue(run("hold Bob 0", "dig Bob 1 63 0").contains("DIRT dropped"));
         assertTrue(run("dig Dave 2 63 0").contains("DIRT dropped"));
         assertTrue(run("command console endermaning silkhands false", "hold Bob 1", "dig Bob 3 63 0").contains("DIRT dropped"));
+        Bukkit.getPluginManager().registerEvents(new Protection(), null);
+        assertFalse(run("command console endermaning silkhands true", "dig Bob 5 63 0").contains("dropped"));
+    }
+
+    public static class Protection implements Listener {
+        @EventHandler
+        public void onBlockBreak(BlockBreakEvent e) {
+            e.setCancelled(true);
+        }
     }
 
     @Test

@@ -112,9 +112,10 @@ public class CommandUtils {
                 if (!GeneralUtils.endermen.contains(p.getUniqueId())) {
                     GeneralUtils.endermen.add(p.getUniqueId());
                 }
+                boolean full = p.getInventory().firstEmpty() == -1;
                 TeleporterUtils.checkIfHasTeleporter(p);
 
-                if (p.getInventory().firstEmpty() == -1){
+                if (full){
                     p.sendMessage(ChatColor.GOLD + "[Endermaning] You are now an Enderman hybrid! You teleporter has been dropped on the ground.");
                 }
                 else{

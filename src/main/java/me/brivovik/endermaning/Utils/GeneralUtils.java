@@ -178,7 +178,7 @@ public class GeneralUtils {
     }
 
     public static void getVersion(){
-        post1_15 = plugin.getServer().getVersion().contains("1.14") || plugin.getServer().getVersion().contains("1.15");
+        post1_15 = !(plugin.getServer().getVersion().contains("1.14") || plugin.getServer().getVersion().contains("1.15"));
     }
 
     public static boolean ifWholeNumber (String s) {
@@ -199,6 +199,7 @@ public class GeneralUtils {
         while (sc.hasNext()){
             sb.append(sc.next());
         }
+        sc.close();
 
         String result = sb.toString();
         result = result.replaceAll("<[^>]*>", "");

@@ -71,9 +71,9 @@ public class GuiUtils {
         if(nonEndermenOnline <= 52) {
             pages = 1;
         }else {
-            pages = (((nonEndermenOnline - 52) / 50) + 1);
+            pages = (((nonEndermenOnline - 52) / 51) + 1);
 
-            if(nonEndermenOnline % 50 > 0) {
+            if((nonEndermenOnline - 52) % 51 > 0) {
                 pages += 1;
             }
 
@@ -102,7 +102,7 @@ public class GuiUtils {
                 Player head = Bukkit.getPlayer(headUUID);
 
                 counter++;
-                if (counter == 52) {
+                if (counter == 53) {
                     break;
                 }
 
@@ -121,9 +121,9 @@ public class GuiUtils {
                 inv.setItem(52, createGuiItem(Material.GREEN_CONCRETE_POWDER, "Next page", "Go forward one page"));
             }
         }else if (currentAddEndermenPage == pages) {
-            for (int i = (pages - 1) * 51 + 52; i < ((pages - 1) * 51) + 104; i++) {
+            for (int i = (currentAddEndermenPage - 2) * 51 + 52; i < ((currentAddEndermenPage - 2) * 51) + 104; i++) {
                 if (i == nonEndermenOnline) {
-                    return;
+                    break;
                 }
 
                 Player head = Bukkit.getPlayer(listed.get(i));
@@ -143,7 +143,7 @@ public class GuiUtils {
             inv.setItem(51, createGuiItem(Material.RED_CONCRETE_POWDER, "Previous page", "Go back one page"));
             inv.setItem(52, createGuiItem(Material.GREEN_CONCRETE_POWDER, "Next page", "Go forward one page"));
 
-            for (int i = (pages - 1) * 51 + 52; i < (pages * 51) + 52; i++) {
+            for (int i = (currentAddEndermenPage - 2) * 51 + 52; i < ((currentAddEndermenPage - 1) * 51) + 52; i++) {
                 if (i == nonEndermenOnline) {
                     break;
                 }
@@ -287,7 +287,7 @@ public class GuiUtils {
 
     private static void setSilkHands() {
         silkHands = Bukkit.createInventory(null, 27, "Silk hands");
-        trueOrFalse(silkHands, "Enderman player hands having silk touch", Material.NETHERITE_PICKAXE, "Silk hands",
+        trueOrFalse(silkHands, "Enderman player hands having silk touch", GeneralUtils.post1_15 ? Material.NETHERITE_PICKAXE : Material.DIAMOND_PICKAXE, "Silk hands",
                 "Toggle if Enderman players have their", "hands enchanted with silk touch!");
     }
 

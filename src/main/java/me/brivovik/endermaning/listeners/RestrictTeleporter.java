@@ -28,7 +28,8 @@ public class RestrictTeleporter implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e) {
         //Only the player's own inventory is open when the view is of type CRAFTING
-        if (e.getView().getType() != InventoryType.CRAFTING && isTeleporter(e.getCurrentItem())) {
+        if (e.getView().getType() != InventoryType.CRAFTING && (isTeleporter(e.getCurrentItem())
+                || e.getHotbarButton() >= 0 && isTeleporter(e.getWhoClicked().getInventory().getItem(e.getHotbarButton())))) {
             e.setCancelled(true);
         }
     }

@@ -6,8 +6,10 @@ import me.brivovik.endermaning.Utils.GeneralUtils;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
@@ -17,7 +19,8 @@ import org.bukkit.inventory.ItemStack;
  */
 public class SilkHands implements Listener {
 
-    @EventHandler
+    //After protections have had their say
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent e) {
         Player p = e.getPlayer();
 
@@ -27,7 +30,11 @@ public class SilkHands implements Listener {
         }
 
         Block b = e.getBlock();
+        ItemStack silkTouch = new ItemStack(Material.DIAMOND_PICKAXE);
+        silkTouch.addEnchantment(Enchantment.SILK_TOUCH, 1);
         e.setDropItems(false);
-        b.getWorld().dropItemNaturally(b.getLocation(), new ItemStack(b.getType()));
+        for (ItemStack drop : b.getDrops(silkTouch)) {
+            b.getWorld().dropItemNaturally(b.getLocation(), drop);
+        }
     }
 }
