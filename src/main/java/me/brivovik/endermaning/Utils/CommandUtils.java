@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import static me.brivovik.endermaning.Main_2.plugin;
+import static me.brivovik.endermaning.Main.plugin;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

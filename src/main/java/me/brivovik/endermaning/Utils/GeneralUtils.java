@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Scanner;
 import java.util.UUID;
 
-import static me.brivovik.endermaning.Main_2.plugin;
+import static me.brivovik.endermaning.Main.plugin;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

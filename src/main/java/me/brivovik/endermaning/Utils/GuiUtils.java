@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
-import me.brivovik.endermaning.Main_2;
+import me.brivovik.endermaning.Main;
 
 import net.wesjd.anvilgui.AnvilGUI;
 
@@ -253,9 +253,9 @@ public class GuiUtils {
                         return AnvilGUI.Response.text("number");
                     }
 
-                    Main_2.plugin.getConfig().set("endermenCooldown", Integer.parseInt(text));
-                    Main_2.plugin.getConfig().options().copyHeader(true);
-                    Main_2.plugin.saveConfig();
+                    Main.plugin.getConfig().set("endermenCooldown", Integer.parseInt(text));
+                    Main.plugin.getConfig().options().copyHeader(true);
+                    Main.plugin.saveConfig();
 
                     player.sendMessage(ChatColor.LIGHT_PURPLE + "Teleportation cooldown set to " + text + " !");
 
@@ -266,7 +266,7 @@ public class GuiUtils {
                 .onLeftInputClick(completion -> completion.closeInventory())
                 .onRightInputClick(GuiUtils::openCentral)
                 .title("Teleport cooldown")
-                .plugin(Main_2.plugin)
+                .plugin(Main.plugin)
                 .open(((Player) player));
     }
 

@@ -1,6 +1,6 @@
 package me.brivovik.endermaning.Utils;
 
-import static me.brivovik.endermaning.Main_2.plugin;
+import static me.brivovik.endermaning.Main.plugin;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;

@@ -2,7 +2,7 @@ package me.brivovik.endermaning.listeners;
 
 import java.util.UUID;
 
-import static me.brivovik.endermaning.Main_2.plugin;
+import static me.brivovik.endermaning.Main.plugin;
 
 import me.brivovik.endermaning.Utils.GeneralUtils;
 import me.brivovik.endermaning.Utils.TeleporterUtils;

@@ -1,6 +1,6 @@
 package me.brivovik.endermaning.listeners;
 
-import static me.brivovik.endermaning.Main_2.plugin;
+import static me.brivovik.endermaning.Main.plugin;
 
 import me.brivovik.endermaning.Utils.GeneralUtils;
 

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.UUID;
 
-import static me.brivovik.endermaning.Main_2.plugin;
+import static me.brivovik.endermaning.Main.plugin;
 
 import me.brivovik.endermaning.Utils.GeneralUtils;
 import me.brivovik.endermaning.Utils.TeleporterUtils;

@@ -26,12 +26,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 /**
  * Plugin main class, containing onEnable
  */
-public class Main_2 extends JavaPlugin {
+public class Main extends JavaPlugin {
 
     /**
      * Instance of plugin for later use
      */
-    public static Main_2 plugin;
+    public static Main plugin;
 
     public void onEnable(){
         plugin = this;
