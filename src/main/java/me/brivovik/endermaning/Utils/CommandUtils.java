@@ -193,7 +193,7 @@ public class CommandUtils {
         else{
             sender.sendMessage(ChatColor.AQUA + "[Endermaning] All Endermen hybrids are listed below:");
             for (UUID u : GeneralUtils.endermen){
-                sender.sendMessage(ChatColor.LIGHT_PURPLE + (Objects.requireNonNull(Bukkit.getPlayer(u))).getDisplayName());
+                sender.sendMessage(ChatColor.LIGHT_PURPLE + Objects.requireNonNull(Bukkit.getPlayer(u)).getDisplayName());
             }
         }
     }

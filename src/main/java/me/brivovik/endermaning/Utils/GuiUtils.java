@@ -64,40 +64,40 @@ public class GuiUtils {
         return item;
     }
 
-    private static void headAdder(Inventory inv, ArrayList<UUID> listed, HashMap<UUID, Integer> hashMap, HumanEntity player, String button) {
-        int nonEndermenOnline = listed.size(); //Listed players online - > get heads
+    private static void headAdder(Inventory inv, ArrayList<UUID> listed, HashMap<UUID, Integer> playerPages, HumanEntity player, String button) {
+        int listedOnline = listed.size(); //Listed players online - > get heads
         int pages;
 
-        if(nonEndermenOnline <= 52) {
+        if(listedOnline <= 52) {
             pages = 1;
         }else {
-            pages = (((nonEndermenOnline - 52) / 51) + 1);
+            pages = (((listedOnline - 52) / 51) + 1);
 
-            if((nonEndermenOnline - 52) % 51 > 0) {
+            if((listedOnline - 52) % 51 > 0) {
                 pages += 1;
             }
 
         }
 
-        int currentAddEndermenPage = hashMap.getOrDefault(player.getUniqueId(), 1);
+        int currentPage = playerPages.getOrDefault(player.getUniqueId(), 1);
 
         if(button.equals("next")) {
-            if (pages > currentAddEndermenPage) {
-                currentAddEndermenPage = currentAddEndermenPage + 1;
-                hashMap.remove(player.getUniqueId());
-                hashMap.put(player.getUniqueId(), currentAddEndermenPage);
+            if (pages > currentPage) {
+                currentPage = currentPage + 1;
+                playerPages.remove(player.getUniqueId());
+                playerPages.put(player.getUniqueId(), currentPage);
             }
         }else if(button.equals("previous")) {
-            currentAddEndermenPage = currentAddEndermenPage - 1;
-            hashMap.remove(player.getUniqueId());
-            hashMap.put(player.getUniqueId(), currentAddEndermenPage);
+            currentPage = currentPage - 1;
+            playerPages.remove(player.getUniqueId());
+            playerPages.put(player.getUniqueId(), currentPage);
         }
 
         inv.setItem(53, createGuiItem(Material.ARROW, "Back", "Returns to main menu"));
         inv.setItem(52, createGuiItem(Material.BARRIER, "Close", "Close the GUI"));
 
         int counter = 0;
-        if(currentAddEndermenPage == 1) {
+        if(currentPage == 1) {
             for (UUID headUUID : listed) {
                 Player head = Bukkit.getPlayer(headUUID);
 
@@ -120,9 +120,9 @@ public class GuiUtils {
             } else {
                 inv.setItem(52, createGuiItem(Material.GREEN_CONCRETE_POWDER, "Next page", "Go forward one page"));
             }
-        }else if (currentAddEndermenPage == pages) {
-            for (int i = (currentAddEndermenPage - 2) * 51 + 52; i < ((currentAddEndermenPage - 2) * 51) + 104; i++) {
-                if (i == nonEndermenOnline) {
+        }else if (currentPage == pages) {
+            for (int i = (currentPage - 2) * 51 + 52; i < ((currentPage - 2) * 51) + 104; i++) {
+                if (i == listedOnline) {
                     break;
                 }
 
@@ -143,8 +143,8 @@ public class GuiUtils {
             inv.setItem(51, createGuiItem(Material.RED_CONCRETE_POWDER, "Previous page", "Go back one page"));
             inv.setItem(52, createGuiItem(Material.GREEN_CONCRETE_POWDER, "Next page", "Go forward one page"));
 
-            for (int i = (currentAddEndermenPage - 2) * 51 + 52; i < ((currentAddEndermenPage - 1) * 51) + 52; i++) {
-                if (i == nonEndermenOnline) {
+            for (int i = (currentPage - 2) * 51 + 52; i < ((currentPage - 1) * 51) + 52; i++) {
+                if (i == listedOnline) {
                     break;
                 }
 
@@ -267,7 +267,7 @@ public class GuiUtils {
                 .onRightInputClick(GuiUtils::openCentral)
                 .title("Teleport cooldown")
                 .plugin(Main.plugin)
-                .open(((Player) player));
+                .open((Player) player);
     }
 
     private static void setHidePumpkinPlayers() {
