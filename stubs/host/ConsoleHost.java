@@ -170,9 +170,9 @@ public class ConsoleHost {
     public void tick(int ticks) { server.tick(ticks); }
 
     public void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {
-        for (int x = x1; x <= x2; x++) {
-            for (int y = y1; y <= y2; y++) {
-                for (int z = z1; z <= z2; z++) {
+        for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
+            for (int y = Math.min(y1, y2); y <= Math.max(y1, y2); y++) {
+                for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
                     server.world.setType(x, y, z, type);
                 }
             }

@@ -8,8 +8,7 @@ import org.bukkit.event.*;
 
 public class PluginManager {
 
-    private record Handler(Listener listener, Method method) {
-        EventHandler on() { return method.getAnnotation(EventHandler.class); }
+    private record Handler(Listener listener, Method method, EventHandler on) {
     }
 
     private final List<Handler> handlers = new ArrayList<>();
@@ -17,15 +16,15 @@ public class PluginManager {
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-                handlers.add(new Handler(listener, method));
+                handlers.add(new Handler(listener, method, method.getAnnotation(EventHandler.class)));
             }
         }
-        handlers.sort(Comparator.comparing(handler -> handler.on().priority()));
+        handlers.sort(Comparator.comparing(handler -> handler.on.priority()));
     }
 
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
-            if (handler.method.getParameterTypes()[0].isInstance(event) && !(event.isCancelled() && handler.on().ignoreCancelled())) {
+            if (handler.method.getParameterTypes()[0].isInstance(event) && !(event.isCancelled() && handler.on.ignoreCancelled())) {
                 try {
                     handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException e) {

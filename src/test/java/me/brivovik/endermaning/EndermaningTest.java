@@ -28,10 +28,17 @@ class EndermaningTest {
     static {
         URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
             @Override
-            protected URLConnection openConnection(URL url) throws IOException {
-                File file = File.createTempFile("version", ".txt");
-                file.deleteOnExit();
-                return Files.writeString(file.toPath(), latestVersion).toUri().toURL().openConnection();
+            protected URLConnection openConnection(URL url) {
+                return new URLConnection(url) {
+                    @Override
+                    public void connect() {
+                    }
+
+                    @Override
+                    public InputStream getInputStream() {
+                        return new ByteArrayInputStream(latestVersion.getBytes());
+                    }
+                };
             }
         });
     }
